@@ -1,0 +1,955 @@
+package lt.obretec.fixfm.service;
+
+import a.a.a.a.a_2;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.RemoteInput;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.media.AudioManager;
+import android.media.session.MediaSession;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.KeyEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.TextureView;
+import android.view.View;
+import android.widget.RemoteViews;
+import android.widget.Toast;
+
+import b.f.d.f;
+import b.f.d.g;
+
+import c.b.a.a.e0;
+import c.b.a.a.f0;
+import c.b.a.a.h;
+import c.b.a.a.h0.j;
+import c.b.a.a.i;
+import c.b.a.a.l;
+import c.b.a.a.n0.k;
+import c.b.a.a.n0.r;
+import c.b.a.a.n0.z;
+import c.b.a.a.r0.n;
+import c.b.a.a.r0.p;
+import c.b.a.a.s0.a0;
+import c.b.a.a.v;
+import c.b.a.a.w;
+import c.b.a.a.y;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import lt.obretec.fixfm.R;
+import lt.obretec.fixfm.activity.MainActivity;
+
+import radio.player.stream.data.StreamMeta;
+import radio.player.stream.playback.MediaSessionCallback;
+import radio.player.stream.playback.StreamMetaReader;
+
+/**
+ * Foreground service that streams the radio URL and mirrors the current artist and title into its
+ * notification and into "songInfo" broadcasts. play(), pause(), startPlayback() and onDestroy()
+ * write to MainActivity.playPauseButton with no null check, so that view must be set before any of
+ * them runs.
+ */
+public class RadioService extends Service {
+
+    public String artistName = "FixFm";
+    public String songName = "FixFm";
+
+    /**
+     * Controls the SongInfoTask loop. It is set true only at the end of startPlayback and false in
+     * pause and onDestroy, and the loop notices a change only at its next check.
+     */
+    public boolean playing;
+
+    // Media player objects.
+    public e0 player;
+
+    // Phone call listener (pauses when call comes).
+    public PhoneCallListener phoneListener = new PhoneCallListener();
+
+    // Media Session.
+    public MediaSession mediaSession;
+    public NoisyReceiver noisyReceiver;
+    public AudioManager audioManager;
+    public ComponentName mediaButtonComponent;
+
+    public static Notification notification;
+    public static NotificationManager notificationManager;
+
+    /**
+     * Static, so the value outlives any one service instance. onDestroy resets it to false so the
+     * next instance starts unpaused.
+     */
+    public static boolean paused;
+    /**
+     * onStartCommand starts the stream only while this is 0. startPlayback increments it and
+     * onDestroy resets it, so repeated start commands such as notification button taps do not
+     * rebuild the player.
+     */
+    public static int playCount;
+
+    // -------- Notification start --------
+
+    // Notification creation.
+    public final Notification buildNotification() {
+        Bitmap noNalbumImg = null;
+        NotificationManager notificationManagerInside = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        String appName = getString(R.string.app_name);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            String channelId = "CodeService_FixFm_channel_1";
+
+            // The app cannot change a channel's importance or sound once the channel exists.
+            // Editing those values has no effect on devices that already have this channel id,
+            // unless the id changes too.
+            if (notificationManagerInside.getNotificationChannel(channelId) == null) {
+                NotificationChannel notificationChannel = new NotificationChannel(channelId, "CodeService FixFm channel", NotificationManager.IMPORTANCE_LOW);
+                notificationChannel.setDescription("CodeService_FixFm_first_channel");
+                notificationChannel.setSound(null, null);
+                notificationManagerInside.createNotificationChannel(notificationChannel);
+            }
+
+            ArrayList<b.f.d.d_2> actions = new ArrayList<>();
+            ArrayList<b.f.d.d_2> carActions = new ArrayList<>();
+            int color = Notification.COLOR_DEFAULT;
+            int visibility = Notification.VISIBILITY_PRIVATE;
+            int priority = Notification.PRIORITY_DEFAULT;
+            boolean isGroupSummary = false;
+            boolean isLocalOnly = false;
+            String groupKey = null;
+            String category = null;
+            String channelIds = "CodeService_FixFm_channel_1";
+
+            Notification.Builder notificationCompatBuilder;
+            Notification publicVersion = null;
+
+            Notification n = new Notification();
+            n.when = System.currentTimeMillis();
+            n.audioStreamType = Notification.STREAM_DEFAULT;
+
+            ArrayList<String> people = new ArrayList<>();
+            Intent notificationIntent = new Intent(this, MainActivity.class);
+            notificationIntent.setAction(Intent.ACTION_MAIN);
+            notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+            CharSequence text = null;
+            int contentInfo = 0;
+
+            CharSequence contentTitle = b.f.d.e.a(appName);
+            n.icon = R.mipmap.ic_launcher;
+            CharSequence contentText = b.f.d.e.a(getString(R.string.app_name));
+            // Auto-cancel is cleared so that tapping the notification to open MainActivity does
+            // not dismiss it while the stream plays.
+            n.flags &= ~Notification.FLAG_AUTO_CANCEL;
+            n.tickerText = b.f.d.e.a(appName);
+
+            List<Bundle> mActionExtrasList = new ArrayList<>();
+
+            Bundle mExtras = new Bundle();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationCompatBuilder = new Notification.Builder(this, channelIds);
+            } else {
+                notificationCompatBuilder = new Notification.Builder(this);
+            }
+            notificationCompatBuilder.setWhen(n.when)
+                    .setSmallIcon(n.icon, n.iconLevel)
+                    .setContent(n.contentView)
+                    .setTicker(n.tickerText, null)
+                    .setVibrate(n.vibrate)
+                    .setLights(n.ledARGB, n.ledOnMS, n.ledOffMS)
+                    .setOngoing((n.flags & Notification.FLAG_ONGOING_EVENT) != 0)
+                    .setOnlyAlertOnce((n.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0)
+                    .setAutoCancel((n.flags & Notification.FLAG_AUTO_CANCEL) != 0)
+                    .setDefaults(n.defaults)
+                    .setContentTitle(contentTitle)
+                    .setContentText(contentText)
+                    .setContentInfo(text)
+                    .setContentIntent(pendingIntent)
+                    .setDeleteIntent(n.deleteIntent)
+                    .setFullScreenIntent(null, (n.flags & Notification.FLAG_HIGH_PRIORITY) != 0)
+                    .setLargeIcon(noNalbumImg)
+                    .setNumber(contentInfo)
+                    .setProgress(0, 0, false);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+                notificationCompatBuilder.setSound(n.sound, n.audioStreamType);
+            }
+
+            notificationCompatBuilder.setSubText(null)
+                    .setUsesChronometer(false)
+                    .setPriority(priority);
+
+            for (b.f.d.d_2 action : actions) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
+                    Notification.Action.Builder actionBuilder =
+                            new Notification.Action.Builder(
+                                    action.g,
+                                    action.h,
+                                    action.i);
+                    g[] remoteInputs = action.b;
+                    if (remoteInputs != null) {
+                        RemoteInput[] remoteInputCLS = new RemoteInput[remoteInputs.length];
+                        if (remoteInputs.length > 0) {
+                            g remoteInput = remoteInputs[0];
+                            throw null;
+                        }
+                        for (RemoteInput remoteInput : remoteInputCLS) {
+                            actionBuilder.addRemoteInput(remoteInput);
+                        }
+                    }
+                    Bundle extras;
+                    if (action.a != null) {
+                        extras = new Bundle(action.a);
+                    } else {
+                        extras = new Bundle();
+                    }
+                    extras.putBoolean("android.support.allowGeneratedReplies", action.d);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        actionBuilder.setAllowGeneratedReplies(action.d);
+                    }
+                    extras.putInt("android.support.action.semanticAction", action.f);
+                    if (Build.VERSION.SDK_INT >= 28) {
+                        actionBuilder.setSemanticAction(action.f);
+                    }
+                    extras.putBoolean("android.support.action.showsUserInterface", action.a());
+                    actionBuilder.addExtras(extras);
+                    notificationCompatBuilder.addAction(actionBuilder.build());
+                } else {
+                    mActionExtrasList.add(f.a(notificationCompatBuilder, action));
+                }
+            }
+
+            int extensionVersion = Build.VERSION.SDK_INT;
+
+            if (Build.VERSION.SDK_INT >= 19) {
+                notificationCompatBuilder.setShowWhen(true);
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && !people.isEmpty()) {
+                    mExtras.putStringArray("android.people", people.toArray(new String[people.size()]));
+                }
+            }
+            if (Build.VERSION.SDK_INT >= 20) {
+                notificationCompatBuilder.setLocalOnly(isLocalOnly)
+                        .setGroup(groupKey)
+                        .setGroupSummary(isGroupSummary)
+                        .setSortKey(null);
+            }
+
+            Bundle topExtras = null;
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                notificationCompatBuilder.setCategory(category)
+                        .setColor(color)
+                        .setVisibility(visibility)
+                        .setPublicVersion(publicVersion)
+                        .setSound(n.sound, n.audioAttributes);
+
+                for (String person : people) {
+                    notificationCompatBuilder.addPerson(person);
+                }
+
+                if (carActions.size() > 0) {
+                    topExtras = new Bundle();
+
+                    Bundle carExtras = topExtras.getBundle("android.car.EXTENSIONS");
+                    if (carExtras == null) {
+                        carExtras = new Bundle();
+                    }
+
+                    Bundle b = new Bundle();
+
+                    for (int i = 0; i < carActions.size(); i++) {
+                        b.putBundle(Integer.toString(i), f.a(carActions.get(i)));
+                    }
+
+                    carExtras.putBundle("invisible_actions", b);
+
+                    if (topExtras == null) {
+                        topExtras = new Bundle();
+                    }
+                    topExtras.putBundle("android.car.EXTENSIONS", carExtras);
+                    mExtras.putBundle("android.car.EXTENSIONS", carExtras);
+                }
+
+            }
+
+            if (Build.VERSION.SDK_INT >= 24) {
+                notificationCompatBuilder.setExtras(topExtras).setRemoteInputHistory(null);
+            }
+
+            if (Build.VERSION.SDK_INT >= 26) {
+                notificationCompatBuilder.setBadgeIconType(0).setShortcutId(null).setTimeoutAfter(0).setGroupAlertBehavior(0);
+
+                // On API 26 and up, sound, lights and vibration come from the channel. Clearing
+                // them on the builder keeps it in line with the silent, low-importance channel.
+                if (!TextUtils.isEmpty("CodeService_FixFm_channel_1")) {
+                    notificationCompatBuilder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
+                }
+            }
+
+            int extender2Version = Build.VERSION.SDK_INT;
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                return notificationCompatBuilder.build();
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                n = notificationCompatBuilder.build();
+                return n;
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
+                notificationCompatBuilder.setExtras(mExtras);
+                n = notificationCompatBuilder.build();
+                return n;
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                SparseArray<Bundle> actionExtrasMap = f.a(mActionExtrasList);
+                if (actionExtrasMap != null) {
+                    mExtras.putSparseParcelableArray("android.support.actionExtras", actionExtrasMap);
+                }
+                notificationCompatBuilder.setExtras(mExtras);
+                return notificationCompatBuilder.build();
+            } else {
+                n = notificationCompatBuilder.build();
+                Bundle extras2 = a_2.a(n);
+                Bundle mExtras2 = new Bundle(mExtras);
+
+                for (String key : mExtras.keySet()) {
+                    if (extras2.containsKey(key)) {
+                        mExtras2.remove(key);
+                    }
+                }
+                extras2.putAll(mExtras2);
+                SparseArray<Bundle> actionExtrasMap = f.a(mActionExtrasList);
+                if (actionExtrasMap != null) {
+                    a_2.a(n).putSparseParcelableArray("android.support.actionExtras", actionExtrasMap);
+                }
+
+                return n;
+            }
+        } else {
+            // Below API 26 no channel is needed. This path posts a plain notification that opens
+            // MainActivity.
+            Intent notificationIntent = new Intent(this, MainActivity.class);
+            notificationIntent.setAction(Intent.ACTION_MAIN);
+            notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+            Context context = getApplicationContext();
+            return new Notification.Builder(context).setSmallIcon(R.mipmap.ic_launcher).setContentTitle(appName).setContentText(getString(R.string.app_name)).setContentIntent(pendingIntent).build();
+        }
+    }
+
+
+    /**
+     * Without a connection this only shows the toast and leaves paused and the UI unchanged.
+     */
+    public final void play() {
+        if (isNetworkAvailable()) {
+            paused = false;
+            startPlayback();
+            updateNotification();
+            MainActivity.playPauseButton.setImageResource(R.drawable.ic_pause);
+        } else {
+            showNetworkError();
+        }
+    }
+
+    /**
+     * player is null until the first startPlayback, so pausing before then only updates state and
+     * UI. The placeholder text is broadcast and the notification is rebuilt so it shows the play
+     * icon.
+     */
+    public final void pause() {
+        if (player != null) {
+            player.a(false);
+        }
+
+        paused = true;
+        playing = false;
+        MainActivity.playPauseButton.setImageResource(R.drawable.ic_play);
+        // The same placeholder text is set in onDestroy. SongInfoTask overwrites it with stream
+        // metadata on its next pass while it is still running.
+        artistName = "FixFm Sustabdytas...";
+        songName = "FixFm";
+
+        sendSongInfo();
+        updateNotification();
+    }
+
+    // Update notification.
+    public final void updateNotification() {
+        // Build notification screen.
+        notification = buildNotification();
+
+        // Notification creation.
+        RemoteViews notificationView = new RemoteViews(getPackageName(), R.layout.radio_notification);
+        notificationView.setImageViewResource(R.id.logo_imageView, R.mipmap.ic_launcher);
+        notificationView.setTextViewText(R.id.artist_name_textView, artistName);
+        notificationView.setTextViewText(R.id.song_name_textView, songName);
+
+        notificationView.setImageViewResource(R.id.exit_imageButton, R.drawable.ic_exit);
+        notificationView.setImageViewResource(R.id.not_pause_play_imageButton, paused ? R.drawable.ic_notification_play : R.drawable.ic_notification_pause);
+
+        Intent buttonIntent = new Intent(getApplicationContext(), RadioService.class);
+
+        // Notification exit button.
+        buttonIntent.setAction("action_notification_exit");
+        // Both buttons use request code 1 and the same target. Their PendingIntents stay distinct
+        // only because the actions differ, since PendingIntent matching compares the action.
+        // Giving both the same action would make the second replace the first.
+        PendingIntent exitIntent = PendingIntent.getService(getApplicationContext(), 1, buttonIntent, 0);
+        notificationView.setOnClickPendingIntent(R.id.exit_imageButton, exitIntent);
+
+        // Notification pause/play button.
+        buttonIntent.setAction("action_notification_pause_play");
+        PendingIntent playPauseIntent = PendingIntent.getService(getApplicationContext(), 1, buttonIntent, 0);
+        notificationView.setOnClickPendingIntent(R.id.not_pause_play_imageButton, playPauseIntent);
+
+        // This is assigned after build(), so the custom layout is what gets shown, not the title
+        // and text set in the builder.
+        notification.contentView = notificationView;
+
+        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (notificationManager != null) {
+            // Id 1 is the id passed to startForeground, so this replaces the foreground
+            // notification instead of adding a second one.
+            notificationManager.notify(1, notification);
+        }
+    }
+
+    /**
+     * Registers the headphone-unplug receiver, the call-state listener and media button handling,
+     * in that order. onCreate swallows any exception thrown here, so a failure in an early step
+     * leaves the later registrations undone.
+     */
+    public final void initMediaSession() {
+        // Registers BECOME_NOISY broadcast, triggered when headphones are unplugged while playing (pauses player).
+        noisyReceiver = new NoisyReceiver();
+        IntentFilter filter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
+        registerReceiver(noisyReceiver, filter);
+
+        // Pauses player when phone call comes.
+        TelephonyManager tManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        tManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+
+        // API 21 and up use a MediaSession for media buttons. Older versions register
+        // MediaButtonIntentReceiver with AudioManager instead.
+        if (Build.VERSION.SDK_INT >= 21) {
+            // Builds a MediaSession that receives media button and transport control events.
+            MediaSessionCallback callback = new MediaSessionCallback(this);
+            mediaSession = new MediaSession(this, "MusicService");
+            mediaSession.setFlags(MediaSession.FLAG_HANDLES_MEDIA_BUTTONS | MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS);
+            mediaSession.setCallback(callback);
+            mediaSession.setActive(true);
+        } else {
+            audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            mediaButtonComponent = new ComponentName(this, MediaButtonIntentReceiver.class);
+            audioManager.registerMediaButtonEventReceiver(mediaButtonComponent);
+        }
+    }
+
+    /**
+     * Builds a new player for the stream URL on every call, attaches the source and requests
+     * playback as soon as it is ready. It then sets playing and starts the metadata task.
+     */
+    public final void startPlayback() {
+        Uri mp3Uri = Uri.parse(getResources().getString(R.string.radio_192_hq_url));
+
+        MainActivity.playPauseButton.setImageResource(R.drawable.ic_pause);
+
+        // Creates media player.
+        Handler mainHandler = new Handler();
+        n bandwidthMeter = new n(1000000L, 2000, c.b.a.a.s0.e.a);
+        c.b.a.a.p0.a_2.a_3 videoTrackSelectionFactory = new c.b.a.a.p0.a_2.a_3(bandwidthMeter);
+        c.b.a.a.p0.c_2 trackSelector = new c.b.a.a.p0.c_2(videoTrackSelectionFactory);
+        Context context = getApplicationContext();
+        c.b.a.a.g renderersFactory = new c.b.a.a.g(context);
+        c.b.a.a.e loadControl = new c.b.a.a.e();
+        Looper looper = a0.a();
+        c.b.a.a.g0.a_2.a_3 analyticsFactory = new c.b.a.a.g0.a_2.a_3();
+        c.b.a.a.r0.e sharedBandwidthMeter = a_2.b();
+        player = new e0(context, renderersFactory, trackSelector, loadControl, null, sharedBandwidthMeter, analyticsFactory, looper);
+
+        // Builds a user agent and the data source factory.
+        String userAgent = null;
+
+        String serviceName = RadioService.class.getSimpleName();
+        // Stays "?" if the package lookup fails, so the user agent can still be built.
+        String appName = "?";
+
+        try {
+            String packageName = getPackageName();
+            appName = getPackageManager().getPackageInfo(packageName, 0).versionName;
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+
+        String google = " (Linux;Android " + Build.VERSION.RELEASE + ") ";
+        String exoPlayer = "ExoPlayerLib/2.9.6";
+
+        // Example: "RadioService/<versionName> (Linux;Android <release>) ExoPlayerLib/2.9.6". With
+        // a failed lookup the first part becomes "RadioService/?".
+        userAgent = serviceName + "/" + appName + google + exoPlayer;
+
+        p dataSourceFactory = new p(this, userAgent, bandwidthMeter);
+        c.b.a.a.k0.e extractorsFactory = new c.b.a.a.k0.e();
+        k videoSource = new c.b.a.a.n0.p(mp3Uri, dataSourceFactory, extractorsFactory, mainHandler, null);
+
+        // Prepares the player with the stream source.
+        player.i();
+        // A freshly built player normally has no earlier source. Any earlier one is detached
+        // before the new source is attached.
+        r previousSource = player.A;
+        if (previousSource != null) {
+            ((k) previousSource).a(player.m);
+            player.m.h();
+        }
+        player.A = videoSource;
+        videoSource.b.a(player.d, player.m);
+        j audioFocus = player.n;
+        boolean playWhenReady = player.h();
+        int focusState = audioFocus.a_5 == null ? 1 : playWhenReady ? audioFocus.a() : -1;
+        player.a(player.h(), focusState);
+        l playerImpl = player.c_4;
+        v playbackInfo = playerImpl.a(true, true, 2);
+        playerImpl.o = true;
+        playerImpl.n_2++;
+        playerImpl.e.h.a.obtainMessage(0, 1, 1, videoSource).sendToTarget();
+        playerImpl.a(playbackInfo, false, 4, 1, false, false);
+
+        // Starts playing as soon as the stream is ready.
+        player.i();
+        j playFocus = player.n;
+        player.i();
+        int currentState = player.c_4.r.f;
+        player.a(true, playFocus.a_5 == null || currentState == 1 ? 1 : playFocus.a());
+
+        // Together with the check in onStartCommand, this keeps later start commands from starting
+        // a second stream.
+        playCount++;
+
+        // Shows the activity's progress bar while buffering. It stops the service if buffering
+        // starts without a connection and hides the bar in every other state. progressBar is
+        // checked for null because the activity may not be showing.
+        i.a_2 eventListener = new i.a_2() {
+            @Override
+            public void a(boolean playWhenready, int playbackState) {
+                player.i();
+                // State 2 means the player is buffering.
+                if (player.c_4.r.f == 2) {
+                    if (isNetworkAvailable()) {
+                        if (MainActivity.progressBar != null) {
+                            MainActivity.progressBar.setVisibility(View.VISIBLE);
+                        }
+                    } else {
+                        showNetworkError();
+                        stopSelf();
+                    }
+                } else {
+                    if (MainActivity.progressBar != null) {
+                        MainActivity.progressBar.setVisibility(View.GONE);
+                    }
+                }
+            }
+
+            @Override
+            public void a(int repeatMode) {}
+
+            @Override
+            public void a(boolean isLoading) {}
+
+            @Override
+            public void a(f0 timeline, Object manifest, int reason) {
+                y.a(this, timeline, manifest, reason);
+            }
+
+            @Override
+            public void a() {
+                // Not interested.
+            }
+
+            @Override
+            public void a(z trackGroups, c.b.a.a.p0.g trackSelections) {
+                // Not interested.
+            }
+
+            @Override
+            public void a(w playbackParameters) {
+                // Not interested.
+            }
+
+            // Any playback error stops the service, and onDestroy then resets the UI, the
+            // notification and the static state.
+            @Override
+            public void a(h error) {
+                stopSelf();
+            }
+        };
+
+        player.i();
+        player.c_4.g.add(eventListener);
+
+        // Set flag so running threads know we're playing.
+        playing = true;
+
+        // Start thread which updates song name.
+        new SongInfoTask().execute();
+    }
+
+
+    // -------- Service stuff start --------
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        paused = false;
+
+        // Use a new notification to inform the user that this service is running.
+        startForeground(1, buildNotification());
+
+        // The local receiver is registered only below API 21. mediaButtonReceiver itself also
+        // returns at once on 21 and up.
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
+            b.m.a.a_2.a(this).a(mediaButtonReceiver, new IntentFilter("BROADCAST_FROM_MEDIA_BUTTON_INTENT"));
+        }
+
+        try {
+            initMediaSession();
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // Started-only service; binding is not supported.
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Tears down playback, resets the shared text and UI and leaves the foreground. The
+        // statics are reset last so a new instance starts cleanly.
+        unregisterReceiver(noisyReceiver);
+
+        // Stops listening for phone state.
+        TelephonyManager tManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        tManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+
+        if (notificationManager != null) {
+            notificationManager.cancelAll();
+        }
+
+        if (player != null) {
+            player.a(false);
+
+            // Releases the player.
+            j audioFocus = player.n;
+            if (audioFocus.a_5 != null) {
+                audioFocus.a(true);
+            }
+            player.c_4.i();
+            TextureView textureView = player.t;
+            if (textureView != null) {
+                if (textureView.getSurfaceTextureListener() != player.e_2) {
+                    c.b.a.a.s0.l.d("SimpleExoPlayer", "SurfaceTextureListener already unset or replaced.");
+                } else {
+                    player.t.setSurfaceTextureListener(null);
+                }
+                player.t = null;
+            }
+            SurfaceHolder surfaceHolder = player.s;
+            if (surfaceHolder != null) {
+                surfaceHolder.removeCallback(player.e_2);
+                player.s = null;
+            }
+            Surface surface = player.q;
+            if (surface != null) {
+                if (player.r) {
+                    surface.release();
+                }
+                player.q = null;
+            }
+            r mediaSource = player.A;
+            if (mediaSource != null) {
+                ((k) mediaSource).a(player.m);
+                player.A = null;
+            }
+            ((n) player.l_2).a_5.a(player.m);
+            Collections.emptyList();
+        }
+
+        playing = false;
+        artistName = "FixFm Sustabdytas...";
+        songName = "FixFm";
+        sendSongInfo();
+
+        MainActivity.playPauseButton.setImageResource(R.drawable.ic_play);
+
+        if (MainActivity.progressBar != null) {
+            MainActivity.progressBar.setVisibility(View.GONE);
+        }
+
+        // true also removes the foreground notification. cancelAll above has already cleared any
+        // that updateNotification posted.
+        stopForeground(true);
+
+        // Lets the next onStartCommand start playback again.
+        playCount = 0;
+        paused = false;
+    }
+
+    // Starting service, this also called from notification button play/pause/exit clicks.
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // Without a connection the service shows a toast and stops, even when the intent carries a
+        // button action.
+        if (isNetworkAvailable()) {
+            // On the first start the notification is posted before playback begins, so the buttons
+            // are available while the stream loads.
+            if (playCount == 0) {
+                updateNotification();
+                startPlayback();
+            }
+
+            // Notification button actions handler.
+            if (intent != null && intent.getAction() != null) {
+                // These action strings must match the ones set in updateNotification.
+                if (intent.getAction().equalsIgnoreCase("action_notification_exit")) {
+                    stopSelf();
+                } else if (intent.getAction().equalsIgnoreCase("action_notification_pause_play")) {
+                    if (paused) {
+                        play();
+                    } else {
+                        pause();
+                    }
+                }
+            }
+        } else {
+            showNetworkError();
+            stopSelf();
+        }
+
+        // The system does not recreate the service after killing it. Playback resumes only on a
+        // new start command.
+        return START_NOT_STICKY;
+    }
+
+    // -------- Service stuff end --------
+
+
+    // -------- Other methods --------
+
+    public static boolean isPaused() {
+        // isPaused and isPlaybackPaused return the same static flag.
+        return paused;
+    }
+
+    public static boolean isPlaybackPaused() {
+        return paused;
+    }
+
+    public static void pauseService(RadioService service) {
+        service.pause();
+    }
+
+    // Handles headphones disconnect.
+    public class NoisyReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())) {
+                pause();
+            }
+        }
+    }
+
+    // Listener for incoming phone calls.
+    public class PhoneCallListener extends PhoneStateListener {
+        @Override
+        public void onCallStateChanged(int state, String incomingNumber) {
+            super.onCallStateChanged(state, incomingNumber);
+            // Only an incoming ring pauses playback. Answering or ending the call does not resume
+            // it.
+            if (state == TelephonyManager.CALL_STATE_RINGING) {
+                pause();
+            }
+        }
+    }
+
+    // Pause/play from intent.
+    public BroadcastReceiver mediaButtonReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    return;
+                }
+
+                switch (intent.getStringExtra("BROADCAST_FROM_MEDIA_BUTTON_INTENT_WIRELESS_STATE_MESSAGE")) {
+                    case "PLAY_OR_PAUSE_RADIO_STATION_MESSAGE":
+                        if (paused) {
+                            play();
+                        } else {
+                            pause();
+                        }
+                        break;
+                }
+            }
+        }
+    };
+
+    public static void forwardMediaKey(RadioService service, KeyEvent event, int action, int keyCode) {
+        service.handleMediaKey(event, action, keyCode);
+    }
+
+    public final void handleMediaKey(KeyEvent event, int action, int keyCode) {
+        // Key repeats and key-up events are ignored, so each press toggles only once.
+        if (event.getRepeatCount() != 0 || action != KeyEvent.ACTION_DOWN) {
+            return;
+        }
+
+        switch(keyCode) {
+            // The headset hook button is ignored.
+            case KeyEvent.KEYCODE_HEADSETHOOK:
+                break;
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+            // Stop toggles the same way as play/pause. There is no separate stopped state.
+            case KeyEvent.KEYCODE_MEDIA_STOP:
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
+            case KeyEvent.KEYCODE_MEDIA_PAUSE:
+                if (paused) {
+                    play();
+                } else {
+                    pause();
+                }
+                break;
+        }
+    }
+
+    public final void showNetworkError() {
+        Toast.makeText(RadioService.this, "Patikrinkite interneto ryšį", Toast.LENGTH_LONG).show();
+    }
+
+    // Checks network connectivity.
+    public final boolean isNetworkAvailable() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+
+        // The active network must be both connected and available. A missing active network counts
+        // as offline.
+        return activeNetwork != null && activeNetwork.isConnected() && activeNetwork.isAvailable();
+    }
+
+    // Sends current song info to all subscribed activities.
+    public final void sendSongInfo() {
+        // Receivers listening for "songInfo" read the "artistName" and "songName" extras.
+        Intent intent = new Intent("songInfo");
+        intent.putExtra("artistName", artistName);
+        intent.putExtra("songName", songName);
+        b.m.a.a_2.a(getApplicationContext()).a(intent);
+    }
+
+    // -------- Other methods end --------
+
+    // -------- Thread class --------
+
+    // Thread for continiously checking current played song.
+    public class SongInfoTask extends AsyncTask<Void, Void, Void> {
+        @Override
+        public Void doInBackground(Void... params) {
+            StreamMeta icyStreamMeta;
+
+            while (playing) {
+                try {
+                    URL streamUrl = new URL(getResources().getString(R.string.radio_192_hq_url));
+                    icyStreamMeta = new StreamMetaReader().read(streamUrl);
+
+                    if (icyStreamMeta.artist != null && !icyStreamMeta.artist.equals("") && !icyStreamMeta.artist.equals(getArtistName(RadioService.this))) {
+                        setArtistName(RadioService.this, icyStreamMeta.artist);
+                        // pause() may have set playing false since the loop check. This keeps a
+                        // metadata update from rebuilding the notification after that.
+                        if (playing) {
+                            updateNotification();
+                        }
+                    }
+
+                    if (icyStreamMeta.title != null && !icyStreamMeta.title.equals("") && !icyStreamMeta.title.equals(getSongName(RadioService.this))) {
+                        setSongName(RadioService.this, icyStreamMeta.title);
+                        if (playing) {
+                            updateNotification();
+                        }
+                    }
+
+                    if ((icyStreamMeta.artist == null || icyStreamMeta.artist.equals("")) && !getArtistName(RadioService.this).equals("FixFm")) {
+                        setArtistName(RadioService.this, "FixFm");
+                        if (playing) {
+                            updateNotification();
+                        }
+                    }
+
+                    if ((icyStreamMeta.title == null || icyStreamMeta.title.equals("")) && !getSongName(RadioService.this).equals("FixFm")) {
+                        setSongName(RadioService.this, "FixFm");
+                        if (playing) {
+                            updateNotification();
+                        }
+                    }
+
+                    // While paused, the placeholder text that pause() broadcast stays in place in
+                    // the activity.
+                    if (!isPaused()) {
+                        sendSongInfo();
+                    }
+
+                    Thread.sleep(3000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                } catch (MalformedURLException e1) {
+                    e1.printStackTrace();
+                }
+            }
+            return null;
+        }
+    }
+
+    public static String getArtistName(RadioService service) {
+        return service.artistName;
+    }
+
+    /**
+     * Returns the value it set.
+     */
+    public static String setArtistName(RadioService service, String artistName) {
+        service.artistName = artistName;
+        return artistName;
+    }
+
+    public static String getSongName(RadioService service) {
+        return service.songName;
+    }
+
+    public static String setSongName(RadioService service, String songName) {
+        service.songName = songName;
+        return songName;
+    }
+
+}
