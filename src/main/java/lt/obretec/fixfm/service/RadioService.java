@@ -38,6 +38,8 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import b.f.d.f;
 import b.f.d.g;
 
@@ -299,7 +301,7 @@ public class RadioService extends Service {
             }
 
             if (Build.VERSION.SDK_INT >= 24) {
-                notificationCompatBuilder.setExtras(topExtras).setRemoteInputHistory(null);
+                notificationCompatBuilder.setExtras(topExtras).setRemoteInputHistory((CharSequence[]) null);
             }
 
             if (Build.VERSION.SDK_INT >= 26) {
@@ -631,7 +633,7 @@ public class RadioService extends Service {
         // The local receiver is registered only below API 21. mediaButtonReceiver itself also
         // returns at once on 21 and up.
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
-            b.m.a.a_2.a(this).a(mediaButtonReceiver, new IntentFilter("BROADCAST_FROM_MEDIA_BUTTON_INTENT"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(mediaButtonReceiver, new IntentFilter("BROADCAST_FROM_MEDIA_BUTTON_INTENT"));
         }
 
         try {
@@ -866,7 +868,7 @@ public class RadioService extends Service {
         Intent intent = new Intent("songInfo");
         intent.putExtra("artistName", artistName);
         intent.putExtra("songName", songName);
-        b.m.a.a_2.a(getApplicationContext()).a(intent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
     }
 
     // -------- Other methods end --------

@@ -1,0 +1,78 @@
+/*
+ * The app's start on this machine, where Robolectric stands in for the phone: it starts the station
+ * stand-in, launches MainActivity as the launcher does, taps play, runs the main looper for a few
+ * bounded seconds while the station changes its announced title once, and prints what the screen
+ * and the notification show; then it taps the notification's exit and prints the result.
+ * Run it with: mvn -q test -Dtest=Start
+ */
+package lt.obretec.fixfm.stubs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.net.URL;
+
+import lt.obretec.fixfm.R;
+import lt.obretec.fixfm.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    private Phone phone;
+
+    @Test
+    public void start() throws Exception {
+        phone = new Phone();
+        try (Station station = new Station(new URL(phone.app.getString(R.string.radio_192_hq_url)), "Band One - First Song")) {
+            show("launched");
+            phone.tapPlayPause();
+            phone.runUntil(() -> "First Song".equals(text(screen(), R.id.song_name_textView))
+                    && MainActivity.progressBar.getVisibility() != View.VISIBLE, 8000);
+            show("playing");
+            station.title = "Band Two - Second Song";
+            phone.runUntil(() -> "Second Song".equals(text(screen(), R.id.song_name_textView)), 8000);
+            show("next title");
+            phone.tapNotificationExit();
+            phone.destroyService();
+            shadowOf(Looper.getMainLooper()).idle();
+            show("exit");
+        }
+    }
+
+    private View screen() {
+        return phone.activity.get().getWindow().getDecorView();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private String icon(View imageView) {
+        return phone.app.getResources().getResourceEntryName(Phone.imageOf(imageView));
+    }
+
+    private void show(String when) {
+        String screen = String.format("button %s, progress bar %s, artist \"%s\", song \"%s\"",
+                icon(MainActivity.playPauseButton), MainActivity.progressBar.getVisibility() == View.VISIBLE ? "shown" : "hidden",
+                text(screen(), R.id.artist_name_textView), text(screen(), R.id.song_name_textView));
+        NotificationManager notificationManager = (NotificationManager) phone.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notificationManager).getNotification(1);
+        String shown = "none";
+        if (notification != null) {
+            View view = notification.contentView.apply(phone.app, null);
+            shown = String.format("artist \"%s\", song \"%s\", button %s", text(view, R.id.artist_name_textView),
+                    text(view, R.id.song_name_textView), icon(view.findViewById(R.id.not_pause_play_imageButton)));
+        }
+        System.out.printf("%-10s screen: %s%n%-10s notification: %s%n", when, screen, "", shown);
+    }
+}
