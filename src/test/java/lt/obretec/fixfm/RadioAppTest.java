@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -63,13 +62,9 @@ public class RadioAppTest {
         station.close();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private boolean screenShows(String artist, String song) {
-        View screen = phone.activity.get().getWindow().getDecorView();
-        return artist.equals(text(screen, R.id.artist_name_textView)) && song.equals(text(screen, R.id.song_name_textView));
+        return artist.equals(Phone.text(phone.screen(), R.id.artist_name_textView))
+                && song.equals(Phone.text(phone.screen(), R.id.song_name_textView));
     }
 
     private static void idle() {
@@ -97,8 +92,8 @@ public class RadioAppTest {
     public void nowPlayingShowsTheAnnouncedSongOrTheDefaults() throws Exception {
         phone.tapPlayPause();
         assertTrue(phone.runUntil(() -> screenShows("Artist", "Title"), WAIT));
-        assertEquals("Artist", text(phone.notificationView(), R.id.artist_name_textView));
-        assertEquals("Title", text(phone.notificationView(), R.id.song_name_textView));
+        assertEquals("Artist", Phone.text(phone.notificationView(), R.id.artist_name_textView));
+        assertEquals("Title", Phone.text(phone.notificationView(), R.id.song_name_textView));
 
         station.title = "News";
         assertTrue(phone.runUntil(() -> screenShows("FixFm", "News"), WAIT));

@@ -14,6 +14,7 @@ import android.media.MediaFormat;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 
@@ -100,6 +101,14 @@ public final class Phone {
             Thread.sleep(10);
         }
         return true;
+    }
+
+    public View screen() {
+        return activity.get().getWindow().getDecorView();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     public static int imageOf(View imageView) {

@@ -14,7 +14,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import java.net.URL;
 
@@ -36,25 +35,17 @@ public class Start {
         try (Station station = new Station(new URL(phone.app.getString(R.string.radio_192_hq_url)), "Band One - First Song")) {
             show("launched");
             phone.tapPlayPause();
-            phone.runUntil(() -> "First Song".equals(text(screen(), R.id.song_name_textView))
+            phone.runUntil(() -> "First Song".equals(Phone.text(phone.screen(), R.id.song_name_textView))
                     && MainActivity.progressBar.getVisibility() != View.VISIBLE, 8000);
             show("playing");
             station.title = "Band Two - Second Song";
-            phone.runUntil(() -> "Second Song".equals(text(screen(), R.id.song_name_textView)), 8000);
+            phone.runUntil(() -> "Second Song".equals(Phone.text(phone.screen(), R.id.song_name_textView)), 8000);
             show("next title");
             phone.tapNotificationExit();
             phone.destroyService();
             shadowOf(Looper.getMainLooper()).idle();
             show("exit");
         }
-    }
-
-    private View screen() {
-        return phone.activity.get().getWindow().getDecorView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private String icon(View imageView) {
@@ -64,14 +55,14 @@ public class Start {
     private void show(String when) {
         String screen = String.format("button %s, progress bar %s, artist \"%s\", song \"%s\"",
                 icon(MainActivity.playPauseButton), MainActivity.progressBar.getVisibility() == View.VISIBLE ? "shown" : "hidden",
-                text(screen(), R.id.artist_name_textView), text(screen(), R.id.song_name_textView));
+                Phone.text(phone.screen(), R.id.artist_name_textView), Phone.text(phone.screen(), R.id.song_name_textView));
         NotificationManager notificationManager = (NotificationManager) phone.app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(notificationManager).getNotification(1);
         String shown = "none";
         if (notification != null) {
             View view = notification.contentView.apply(phone.app, null);
-            shown = String.format("artist \"%s\", song \"%s\", button %s", text(view, R.id.artist_name_textView),
-                    text(view, R.id.song_name_textView), icon(view.findViewById(R.id.not_pause_play_imageButton)));
+            shown = String.format("artist \"%s\", song \"%s\", button %s", Phone.text(view, R.id.artist_name_textView),
+                    Phone.text(view, R.id.song_name_textView), icon(view.findViewById(R.id.not_pause_play_imageButton)));
         }
         System.out.printf("%-10s screen: %s%n%-10s notification: %s%n", when, screen, "", shown);
     }
