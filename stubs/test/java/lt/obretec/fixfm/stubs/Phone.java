@@ -9,6 +9,9 @@ package lt.obretec.fixfm.stubs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.os.Looper;
@@ -85,9 +88,10 @@ public final class Phone {
         }
     }
 
-    // The notification's custom view as the status bar shows it.
+    // The custom view of the posted notification as the status bar shows it, or null when none is posted.
     public View notificationView() {
-        return RadioService.notification.contentView.apply(app, null);
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        return notification == null ? null : notification.contentView.apply(app, null);
     }
 
     // Runs the main looper until the condition holds, for at most the given time.

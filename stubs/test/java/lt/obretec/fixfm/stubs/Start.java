@@ -9,9 +9,6 @@ package lt.obretec.fixfm.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
@@ -56,14 +53,10 @@ public class Start {
         String screen = String.format("button %s, progress bar %s, artist \"%s\", song \"%s\"",
                 icon(MainActivity.playPauseButton), MainActivity.progressBar.getVisibility() == View.VISIBLE ? "shown" : "hidden",
                 Phone.text(phone.screen(), R.id.artist_name_textView), Phone.text(phone.screen(), R.id.song_name_textView));
-        NotificationManager notificationManager = (NotificationManager) phone.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(notificationManager).getNotification(1);
-        String shown = "none";
-        if (notification != null) {
-            View view = notification.contentView.apply(phone.app, null);
-            shown = String.format("artist \"%s\", song \"%s\", button %s", Phone.text(view, R.id.artist_name_textView),
-                    Phone.text(view, R.id.song_name_textView), icon(view.findViewById(R.id.not_pause_play_imageButton)));
-        }
+        View view = phone.notificationView();
+        String shown = view == null ? "none" : String.format("artist \"%s\", song \"%s\", button %s",
+                Phone.text(view, R.id.artist_name_textView), Phone.text(view, R.id.song_name_textView),
+                icon(view.findViewById(R.id.not_pause_play_imageButton)));
         System.out.printf("%-10s screen: %s%n%-10s notification: %s%n", when, screen, "", shown);
     }
 }
