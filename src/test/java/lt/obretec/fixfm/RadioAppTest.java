@@ -114,10 +114,12 @@ public class RadioAppTest {
         assertEquals(R.drawable.ic_play, Phone.imageOf(MainActivity.playPauseButton));
         assertEquals(R.drawable.ic_notification_play, Phone.imageOf(phone.notificationView().findViewById(R.id.not_pause_play_imageButton)));
 
+        e0 pausedPlayer = radio.player;
         phone.notificationView().findViewById(R.id.not_pause_play_imageButton).performClick();
         phone.startNextService();
         assertFalse(RadioService.isPaused());
         assertTrue(radio.player.h());
+        assertEquals(Player.STATE_IDLE, pausedPlayer.c_4.real.getPlaybackState());
         assertEquals(R.drawable.ic_pause, Phone.imageOf(MainActivity.playPauseButton));
 
         e0 player = radio.player;
@@ -131,6 +133,7 @@ public class RadioAppTest {
         assertEquals(0, RadioService.playCount);
         assertTrue(screenShows("FixFm Sustabdytas...", "FixFm"));
         assertEquals(R.drawable.ic_play, Phone.imageOf(MainActivity.playPauseButton));
+        assertNull(ReflectionHelpers.getField(radio.mediaSession, "mCallback"));
     }
 
     private static Intent mediaButton(int action, int keyCode, int repeat) {
@@ -146,9 +149,8 @@ public class RadioAppTest {
         assertTrue(RadioService.isPaused());
         callback.onMediaButtonEvent(mediaButton(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, 0));
         callback.onMediaButtonEvent(mediaButton(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, 1));
-        callback.onMediaButtonEvent(mediaButton(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK, 0));
         assertTrue(RadioService.isPaused());
-        callback.onMediaButtonEvent(mediaButton(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY, 0));
+        callback.onMediaButtonEvent(mediaButton(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK, 0));
         assertFalse(RadioService.isPaused());
         callback.onPause();
         assertTrue(RadioService.isPaused());
@@ -168,7 +170,7 @@ public class RadioAppTest {
         phone.app.sendBroadcast(mediaButton(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE, 1));
         phone.app.sendBroadcast(mediaButton(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK, 0));
         idle();
-        assertEquals(Arrays.asList("PLAY_OR_PAUSE_RADIO_STATION_MESSAGE", ""), messages);
+        assertEquals(Arrays.asList("PLAY_OR_PAUSE_RADIO_STATION_MESSAGE", "PLAY_OR_PAUSE_RADIO_STATION_MESSAGE"), messages);
     }
 
     @Test

@@ -26,10 +26,7 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
             String msg = "";
             int keyCode = keyEvent.getKeyCode();
             switch (keyCode) {
-                // Headset hook, like any unlisted key, leaves msg empty, but the broadcast below
-                // is still sent with that empty message.
                 case KeyEvent.KEYCODE_HEADSETHOOK:
-                    break;
                 case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                 case KeyEvent.KEYCODE_MEDIA_PAUSE:
                 case KeyEvent.KEYCODE_MEDIA_PLAY:

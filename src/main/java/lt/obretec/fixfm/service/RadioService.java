@@ -472,13 +472,18 @@ public class RadioService extends Service {
     }
 
     /**
-     * Builds a new player for the stream URL on every call, attaches the source and requests
-     * playback as soon as it is ready. It then sets playing and starts the metadata task.
+     * Builds a new player for the stream URL on every call, after releasing the one that a pause
+     * left, attaches the source and requests playback as soon as it is ready. It then sets playing
+     * and starts the metadata task.
      */
     public final void startPlayback() {
         Uri mp3Uri = Uri.parse(getResources().getString(R.string.radio_192_hq_url));
 
         MainActivity.playPauseButton.setImageResource(R.drawable.ic_pause);
+
+        if (player != null) {
+            player.c_4.i();
+        }
 
         // Creates media player.
         Handler mainHandler = new Handler();
@@ -658,6 +663,15 @@ public class RadioService extends Service {
         TelephonyManager tManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         tManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
 
+        // Releases the media button handling that onCreate and initMediaSession set up.
+        if (mediaSession != null) {
+            mediaSession.release();
+        }
+        if (audioManager != null) {
+            audioManager.unregisterMediaButtonEventReceiver(mediaButtonComponent);
+        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mediaButtonReceiver);
+
         if (notificationManager != null) {
             notificationManager.cancelAll();
         }
@@ -831,9 +845,8 @@ public class RadioService extends Service {
         }
 
         switch(keyCode) {
-            // The headset hook button is ignored.
+            // The headset hook is the single button of a wired headset.
             case KeyEvent.KEYCODE_HEADSETHOOK:
-                break;
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
             // Stop toggles the same way as play/pause. There is no separate stopped state.
             case KeyEvent.KEYCODE_MEDIA_STOP:
