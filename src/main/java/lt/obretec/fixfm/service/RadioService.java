@@ -62,7 +62,6 @@ import c.b.a.a.y;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import lt.obretec.fixfm.R;
@@ -120,7 +119,7 @@ public class RadioService extends Service {
 
     // Notification creation.
     public final Notification buildNotification() {
-        Bitmap noNalbumImg = null;
+        Bitmap noAlbumImage = null;
         NotificationManager notificationManagerInside = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         String appName = getString(R.string.app_name);
@@ -147,7 +146,6 @@ public class RadioService extends Service {
             boolean isLocalOnly = false;
             String groupKey = null;
             String category = null;
-            String channelIds = "CodeService_FixFm_channel_1";
 
             Notification.Builder notificationCompatBuilder;
             Notification publicVersion = null;
@@ -161,8 +159,8 @@ public class RadioService extends Service {
             notificationIntent.setAction(Intent.ACTION_MAIN);
             notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
-            CharSequence text = null;
-            int contentInfo = 0;
+            CharSequence contentInfo = null;
+            int number = 0;
 
             CharSequence contentTitle = b.f.d.e.a(appName);
             n.icon = R.mipmap.ic_launcher;
@@ -176,7 +174,7 @@ public class RadioService extends Service {
 
             Bundle mExtras = new Bundle();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                notificationCompatBuilder = new Notification.Builder(this, channelIds);
+                notificationCompatBuilder = new Notification.Builder(this, channelId);
             } else {
                 notificationCompatBuilder = new Notification.Builder(this);
             }
@@ -192,12 +190,12 @@ public class RadioService extends Service {
                     .setDefaults(n.defaults)
                     .setContentTitle(contentTitle)
                     .setContentText(contentText)
-                    .setContentInfo(text)
+                    .setContentInfo(contentInfo)
                     .setContentIntent(pendingIntent)
                     .setDeleteIntent(n.deleteIntent)
                     .setFullScreenIntent(null, (n.flags & Notification.FLAG_HIGH_PRIORITY) != 0)
-                    .setLargeIcon(noNalbumImg)
-                    .setNumber(contentInfo)
+                    .setLargeIcon(noAlbumImage)
+                    .setNumber(number)
                     .setProgress(0, 0, false);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 notificationCompatBuilder.setSound(n.sound, n.audioStreamType);
@@ -216,12 +214,12 @@ public class RadioService extends Service {
                                     action.i);
                     g[] remoteInputs = action.b;
                     if (remoteInputs != null) {
-                        RemoteInput[] remoteInputCLS = new RemoteInput[remoteInputs.length];
+                        RemoteInput[] platformRemoteInputs = new RemoteInput[remoteInputs.length];
                         if (remoteInputs.length > 0) {
                             g remoteInput = remoteInputs[0];
                             throw null;
                         }
-                        for (RemoteInput remoteInput : remoteInputCLS) {
+                        for (RemoteInput remoteInput : platformRemoteInputs) {
                             actionBuilder.addRemoteInput(remoteInput);
                         }
                     }
@@ -236,7 +234,7 @@ public class RadioService extends Service {
                         actionBuilder.setAllowGeneratedReplies(action.d);
                     }
                     extras.putInt("android.support.action.semanticAction", action.f);
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         actionBuilder.setSemanticAction(action.f);
                     }
                     extras.putBoolean("android.support.action.showsUserInterface", action.a());
@@ -247,15 +245,13 @@ public class RadioService extends Service {
                 }
             }
 
-            int extensionVersion = Build.VERSION.SDK_INT;
-
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 notificationCompatBuilder.setShowWhen(true);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && !people.isEmpty()) {
                     mExtras.putStringArray("android.people", people.toArray(new String[people.size()]));
                 }
             }
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 notificationCompatBuilder.setLocalOnly(isLocalOnly)
                         .setGroup(groupKey)
                         .setGroupSummary(isGroupSummary)
@@ -283,13 +279,13 @@ public class RadioService extends Service {
                         carExtras = new Bundle();
                     }
 
-                    Bundle b = new Bundle();
+                    Bundle invisibleActions = new Bundle();
 
                     for (int i = 0; i < carActions.size(); i++) {
-                        b.putBundle(Integer.toString(i), f.a(carActions.get(i)));
+                        invisibleActions.putBundle(Integer.toString(i), f.a(carActions.get(i)));
                     }
 
-                    carExtras.putBundle("invisible_actions", b);
+                    carExtras.putBundle("invisible_actions", invisibleActions);
 
                     if (topExtras == null) {
                         topExtras = new Bundle();
@@ -300,31 +296,27 @@ public class RadioService extends Service {
 
             }
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 notificationCompatBuilder.setExtras(topExtras).setRemoteInputHistory((CharSequence[]) null);
             }
 
-            if (Build.VERSION.SDK_INT >= 26) {
-                notificationCompatBuilder.setBadgeIconType(0).setShortcutId(null).setTimeoutAfter(0).setGroupAlertBehavior(0);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationCompatBuilder.setBadgeIconType(Notification.BADGE_ICON_NONE).setShortcutId(null).setTimeoutAfter(0).setGroupAlertBehavior(Notification.GROUP_ALERT_ALL);
 
                 // On API 26 and up, sound, lights and vibration come from the channel. Clearing
                 // them on the builder keeps it in line with the silent, low-importance channel.
-                if (!TextUtils.isEmpty("CodeService_FixFm_channel_1")) {
+                if (!TextUtils.isEmpty(channelId)) {
                     notificationCompatBuilder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
                 }
             }
 
-            int extender2Version = Build.VERSION.SDK_INT;
-
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return notificationCompatBuilder.build();
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                n = notificationCompatBuilder.build();
-                return n;
+                return notificationCompatBuilder.build();
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 notificationCompatBuilder.setExtras(mExtras);
-                n = notificationCompatBuilder.build();
-                return n;
+                return notificationCompatBuilder.build();
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 SparseArray<Bundle> actionExtrasMap = f.a(mActionExtrasList);
                 if (actionExtrasMap != null) {
@@ -457,7 +449,7 @@ public class RadioService extends Service {
 
         // API 21 and up use a MediaSession for media buttons. Older versions register
         // MediaButtonIntentReceiver with AudioManager instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Builds a MediaSession that receives media button and transport control events.
             MediaSessionCallback callback = new MediaSessionCallback(this);
             mediaSession = new MediaSession(this, "MusicService");
@@ -488,8 +480,8 @@ public class RadioService extends Service {
         // Creates media player.
         Handler mainHandler = new Handler();
         n bandwidthMeter = new n(1000000L, 2000, c.b.a.a.s0.e.a);
-        c.b.a.a.p0.a_2.a_3 videoTrackSelectionFactory = new c.b.a.a.p0.a_2.a_3(bandwidthMeter);
-        c.b.a.a.p0.c_2 trackSelector = new c.b.a.a.p0.c_2(videoTrackSelectionFactory);
+        c.b.a.a.p0.a_2.a_3 trackSelectionFactory = new c.b.a.a.p0.a_2.a_3(bandwidthMeter);
+        c.b.a.a.p0.c_2 trackSelector = new c.b.a.a.p0.c_2(trackSelectionFactory);
         Context context = getApplicationContext();
         c.b.a.a.g renderersFactory = new c.b.a.a.g(context);
         c.b.a.a.e loadControl = new c.b.a.a.e();
@@ -499,28 +491,26 @@ public class RadioService extends Service {
         player = new e0(context, renderersFactory, trackSelector, loadControl, null, sharedBandwidthMeter, analyticsFactory, looper);
 
         // Builds a user agent and the data source factory.
-        String userAgent = null;
-
         String serviceName = RadioService.class.getSimpleName();
         // Stays "?" if the package lookup fails, so the user agent can still be built.
-        String appName = "?";
+        String versionName = "?";
 
         try {
             String packageName = getPackageName();
-            appName = getPackageManager().getPackageInfo(packageName, 0).versionName;
+            versionName = getPackageManager().getPackageInfo(packageName, 0).versionName;
         } catch (PackageManager.NameNotFoundException ignored) {
         }
 
-        String google = " (Linux;Android " + Build.VERSION.RELEASE + ") ";
-        String exoPlayer = "ExoPlayerLib/2.9.6";
+        String platform = " (Linux;Android " + Build.VERSION.RELEASE + ") ";
+        String exoPlayerVersion = "ExoPlayerLib/2.9.6";
 
         // Example: "RadioService/<versionName> (Linux;Android <release>) ExoPlayerLib/2.9.6". With
         // a failed lookup the first part becomes "RadioService/?".
-        userAgent = serviceName + "/" + appName + google + exoPlayer;
+        String userAgent = serviceName + "/" + versionName + platform + exoPlayerVersion;
 
         p dataSourceFactory = new p(this, userAgent, bandwidthMeter);
         c.b.a.a.k0.e extractorsFactory = new c.b.a.a.k0.e();
-        k videoSource = new c.b.a.a.n0.p(mp3Uri, dataSourceFactory, extractorsFactory, mainHandler, null);
+        k mediaSource = new c.b.a.a.n0.p(mp3Uri, dataSourceFactory, extractorsFactory, mainHandler, null);
 
         // Prepares the player with the stream source.
         player.i();
@@ -531,8 +521,8 @@ public class RadioService extends Service {
             ((k) previousSource).a(player.m);
             player.m.h();
         }
-        player.A = videoSource;
-        videoSource.b.a(player.d, player.m);
+        player.A = mediaSource;
+        mediaSource.b.a(player.d, player.m);
         j audioFocus = player.n;
         boolean playWhenReady = player.h();
         int focusState = audioFocus.a_5 == null ? 1 : playWhenReady ? audioFocus.a() : -1;
@@ -541,7 +531,7 @@ public class RadioService extends Service {
         v playbackInfo = playerImpl.a(true, true, 2);
         playerImpl.o = true;
         playerImpl.n_2++;
-        playerImpl.e.h.a.obtainMessage(0, 1, 1, videoSource).sendToTarget();
+        playerImpl.e.h.a.obtainMessage(0, 1, 1, mediaSource).sendToTarget();
         playerImpl.a(playbackInfo, false, 4, 1, false, false);
 
         // Starts playing as soon as the stream is ready.
@@ -560,7 +550,7 @@ public class RadioService extends Service {
         // checked for null because the activity may not be showing.
         i.a_2 eventListener = new i.a_2() {
             @Override
-            public void a(boolean playWhenready, int playbackState) {
+            public void a(boolean playWhenReady, int playbackState) {
                 player.i();
                 // State 2 means the player is buffering.
                 if (player.c_4.r.f == 2) {
@@ -637,7 +627,7 @@ public class RadioService extends Service {
 
         // The local receiver is registered only below API 21. mediaButtonReceiver itself also
         // returns at once on 21 and up.
-        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             LocalBroadcastManager.getInstance(this).registerReceiver(mediaButtonReceiver, new IntentFilter("BROADCAST_FROM_MEDIA_BUTTON_INTENT"));
         }
 
@@ -712,7 +702,6 @@ public class RadioService extends Service {
                 player.A = null;
             }
             ((n) player.l_2).a_5.a(player.m);
-            Collections.emptyList();
         }
 
         playing = false;
