@@ -38,10 +38,8 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
-import b.f.d.f;
-import b.f.d.g;
 
 import c.b.a.a.e0;
 import c.b.a.a.f0;
@@ -70,6 +68,9 @@ import lt.obretec.fixfm.activity.MainActivity;
 import radio.player.stream.data.StreamMeta;
 import radio.player.stream.playback.MediaSessionCallback;
 import radio.player.stream.playback.StreamMetaReader;
+
+import stubs.androidx.core.app.NotificationCompatBuilder;
+import stubs.androidx.core.app.NotificationCompatJellybean;
 
 /**
  * Foreground service that streams the radio URL and mirrors the current artist and title into its
@@ -137,8 +138,8 @@ public class RadioService extends Service {
                 notificationManagerInside.createNotificationChannel(notificationChannel);
             }
 
-            ArrayList<b.f.d.d_2> actions = new ArrayList<>();
-            ArrayList<b.f.d.d_2> carActions = new ArrayList<>();
+            ArrayList<NotificationCompat.Action> actions = new ArrayList<>();
+            ArrayList<NotificationCompat.Action> carActions = new ArrayList<>();
             int color = Notification.COLOR_DEFAULT;
             int visibility = Notification.VISIBILITY_PRIVATE;
             int priority = Notification.PRIORITY_DEFAULT;
@@ -162,13 +163,13 @@ public class RadioService extends Service {
             CharSequence contentInfo = null;
             int number = 0;
 
-            CharSequence contentTitle = b.f.d.e.a(appName);
+            CharSequence contentTitle = NotificationCompatBuilder.limitCharSequenceLength(appName);
             n.icon = R.mipmap.ic_launcher;
-            CharSequence contentText = b.f.d.e.a(getString(R.string.app_name));
+            CharSequence contentText = NotificationCompatBuilder.limitCharSequenceLength(getString(R.string.app_name));
             // Auto-cancel is cleared so that tapping the notification to open MainActivity does
             // not dismiss it while the stream plays.
             n.flags &= ~Notification.FLAG_AUTO_CANCEL;
-            n.tickerText = b.f.d.e.a(appName);
+            n.tickerText = NotificationCompatBuilder.limitCharSequenceLength(appName);
 
             List<Bundle> mActionExtrasList = new ArrayList<>();
 
@@ -205,18 +206,18 @@ public class RadioService extends Service {
                     .setUsesChronometer(false)
                     .setPriority(priority);
 
-            for (b.f.d.d_2 action : actions) {
+            for (NotificationCompat.Action action : actions) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                     Notification.Action.Builder actionBuilder =
                             new Notification.Action.Builder(
-                                    action.g,
-                                    action.h,
-                                    action.i);
-                    g[] remoteInputs = action.b;
+                                    action.icon,
+                                    action.title,
+                                    action.actionIntent);
+                    androidx.core.app.RemoteInput[] remoteInputs = action.getRemoteInputs();
                     if (remoteInputs != null) {
                         RemoteInput[] platformRemoteInputs = new RemoteInput[remoteInputs.length];
                         if (remoteInputs.length > 0) {
-                            g remoteInput = remoteInputs[0];
+                            androidx.core.app.RemoteInput remoteInput = remoteInputs[0];
                             throw null;
                         }
                         for (RemoteInput remoteInput : platformRemoteInputs) {
@@ -224,24 +225,24 @@ public class RadioService extends Service {
                         }
                     }
                     Bundle extras;
-                    if (action.a != null) {
-                        extras = new Bundle(action.a);
+                    if (action.getExtras() != null) {
+                        extras = new Bundle(action.getExtras());
                     } else {
                         extras = new Bundle();
                     }
-                    extras.putBoolean("android.support.allowGeneratedReplies", action.d);
+                    extras.putBoolean("android.support.allowGeneratedReplies", action.getAllowGeneratedReplies());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        actionBuilder.setAllowGeneratedReplies(action.d);
+                        actionBuilder.setAllowGeneratedReplies(action.getAllowGeneratedReplies());
                     }
-                    extras.putInt("android.support.action.semanticAction", action.f);
+                    extras.putInt("android.support.action.semanticAction", action.getSemanticAction());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        actionBuilder.setSemanticAction(action.f);
+                        actionBuilder.setSemanticAction(action.getSemanticAction());
                     }
-                    extras.putBoolean("android.support.action.showsUserInterface", action.a());
+                    extras.putBoolean("android.support.action.showsUserInterface", action.getShowsUserInterface());
                     actionBuilder.addExtras(extras);
                     notificationCompatBuilder.addAction(actionBuilder.build());
                 } else {
-                    mActionExtrasList.add(f.a(notificationCompatBuilder, action));
+                    mActionExtrasList.add(NotificationCompatJellybean.writeActionAndGetExtras(notificationCompatBuilder, action));
                 }
             }
 
@@ -282,7 +283,7 @@ public class RadioService extends Service {
                     Bundle invisibleActions = new Bundle();
 
                     for (int i = 0; i < carActions.size(); i++) {
-                        invisibleActions.putBundle(Integer.toString(i), f.a(carActions.get(i)));
+                        invisibleActions.putBundle(Integer.toString(i), NotificationCompatJellybean.getBundleForAction(carActions.get(i)));
                     }
 
                     carExtras.putBundle("invisible_actions", invisibleActions);
@@ -318,7 +319,7 @@ public class RadioService extends Service {
                 notificationCompatBuilder.setExtras(mExtras);
                 return notificationCompatBuilder.build();
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                SparseArray<Bundle> actionExtrasMap = f.a(mActionExtrasList);
+                SparseArray<Bundle> actionExtrasMap = NotificationCompatJellybean.buildActionExtrasMap(mActionExtrasList);
                 if (actionExtrasMap != null) {
                     mExtras.putSparseParcelableArray("android.support.actionExtras", actionExtrasMap);
                 }
@@ -326,7 +327,7 @@ public class RadioService extends Service {
                 return notificationCompatBuilder.build();
             } else {
                 n = notificationCompatBuilder.build();
-                Bundle extras2 = a_2.a(n);
+                Bundle extras2 = NotificationCompat.getExtras(n);
                 Bundle mExtras2 = new Bundle(mExtras);
 
                 for (String key : mExtras.keySet()) {
@@ -335,9 +336,9 @@ public class RadioService extends Service {
                     }
                 }
                 extras2.putAll(mExtras2);
-                SparseArray<Bundle> actionExtrasMap = f.a(mActionExtrasList);
+                SparseArray<Bundle> actionExtrasMap = NotificationCompatJellybean.buildActionExtrasMap(mActionExtrasList);
                 if (actionExtrasMap != null) {
-                    a_2.a(n).putSparseParcelableArray("android.support.actionExtras", actionExtrasMap);
+                    NotificationCompat.getExtras(n).putSparseParcelableArray("android.support.actionExtras", actionExtrasMap);
                 }
 
                 return n;

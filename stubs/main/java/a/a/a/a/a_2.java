@@ -1,11 +1,8 @@
 /*
  * Stand-in for a shrunk library helper that no registry serves under this name: the one shared
- * bandwidth meter and a notification's extras. Only the members that RadioService calls.
+ * bandwidth meter. Only the member that RadioService calls.
  */
 package a.a.a.a;
-
-import android.app.Notification;
-import android.os.Bundle;
 
 import c.b.a.a.r0.e;
 import c.b.a.a.r0.n;
@@ -20,9 +17,5 @@ public final class a_2 {
             bandwidthMeter = new n(1000000L, 2000, c.b.a.a.s0.e.a);
         }
         return bandwidthMeter;
-    }
-
-    public static Bundle a(Notification notification) {
-        return notification.extras;
     }
 }
