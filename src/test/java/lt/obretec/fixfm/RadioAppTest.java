@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import c.b.a.a.e0;
 import lt.obretec.fixfm.activity.MainActivity;
 import lt.obretec.fixfm.service.RadioService;
 import lt.obretec.fixfm.stubs.Phone;
@@ -41,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import stubs.com.google.android.exoplayer2.SimpleExoPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RadioAppTest {
@@ -83,9 +84,9 @@ public class RadioAppTest {
 
         idle();
         assertEquals(View.VISIBLE, MainActivity.progressBar.getVisibility());
-        assertTrue(phone.runUntil(() -> radio.player.c_4.r.f == Player.STATE_READY, WAIT));
+        assertTrue(phone.runUntil(() -> radio.player.player.playbackInfo.playbackState == Player.STATE_READY, WAIT));
         assertEquals(View.GONE, MainActivity.progressBar.getVisibility());
-        assertTrue(radio.player.c_4.real.isPlaying());
+        assertTrue(radio.player.player.real.isPlaying());
     }
 
     @Test
@@ -109,25 +110,25 @@ public class RadioAppTest {
         phone.startNextService();
         idle();
         assertTrue(RadioService.isPaused());
-        assertFalse(radio.player.h());
+        assertFalse(radio.player.getPlayWhenReady());
         assertTrue(screenShows("FixFm Sustabdytas...", "FixFm"));
         assertEquals(R.drawable.ic_play, Phone.imageOf(MainActivity.playPauseButton));
         assertEquals(R.drawable.ic_notification_play, Phone.imageOf(phone.notificationView().findViewById(R.id.not_pause_play_imageButton)));
 
-        e0 pausedPlayer = radio.player;
+        SimpleExoPlayer pausedPlayer = radio.player;
         phone.notificationView().findViewById(R.id.not_pause_play_imageButton).performClick();
         phone.startNextService();
         assertFalse(RadioService.isPaused());
-        assertTrue(radio.player.h());
-        assertEquals(Player.STATE_IDLE, pausedPlayer.c_4.real.getPlaybackState());
+        assertTrue(radio.player.getPlayWhenReady());
+        assertEquals(Player.STATE_IDLE, pausedPlayer.player.real.getPlaybackState());
         assertEquals(R.drawable.ic_pause, Phone.imageOf(MainActivity.playPauseButton));
 
-        e0 player = radio.player;
+        SimpleExoPlayer player = radio.player;
         phone.tapNotificationExit();
         assertTrue(shadowOf(radio).isStoppedBySelf());
         phone.destroyService();
         idle();
-        assertEquals(Player.STATE_IDLE, player.c_4.real.getPlaybackState());
+        assertEquals(Player.STATE_IDLE, player.player.real.getPlaybackState());
         NotificationManager notificationManager = (NotificationManager) phone.app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(notificationManager).getAllNotifications().isEmpty());
         assertEquals(0, RadioService.playCount);

@@ -1,7 +1,5 @@
 package lt.obretec.fixfm.service;
 
-import a.a.a.a.a_2;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -41,22 +39,6 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import c.b.a.a.e0;
-import c.b.a.a.f0;
-import c.b.a.a.h;
-import c.b.a.a.h0.j;
-import c.b.a.a.i;
-import c.b.a.a.l;
-import c.b.a.a.n0.k;
-import c.b.a.a.n0.r;
-import c.b.a.a.n0.z;
-import c.b.a.a.r0.n;
-import c.b.a.a.r0.p;
-import c.b.a.a.s0.a0;
-import c.b.a.a.v;
-import c.b.a.a.w;
-import c.b.a.a.y;
-
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -71,6 +53,33 @@ import radio.player.stream.playback.StreamMetaReader;
 
 import stubs.androidx.core.app.NotificationCompatBuilder;
 import stubs.androidx.core.app.NotificationCompatJellybean;
+import stubs.com.google.android.exoplayer2.DefaultLoadControl;
+import stubs.com.google.android.exoplayer2.DefaultRenderersFactory;
+import stubs.com.google.android.exoplayer2.ExoPlaybackException;
+import stubs.com.google.android.exoplayer2.ExoPlayerFactory;
+import stubs.com.google.android.exoplayer2.ExoPlayerImpl;
+import stubs.com.google.android.exoplayer2.ExoPlayerImpl.ExoPlayerImplInternal;
+import stubs.com.google.android.exoplayer2.PlaybackInfo;
+import stubs.com.google.android.exoplayer2.PlaybackParameters;
+import stubs.com.google.android.exoplayer2.Player;
+import stubs.com.google.android.exoplayer2.SimpleExoPlayer;
+import stubs.com.google.android.exoplayer2.Timeline;
+import stubs.com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import stubs.com.google.android.exoplayer2.audio.AudioFocusManager;
+import stubs.com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import stubs.com.google.android.exoplayer2.source.BaseMediaSource;
+import stubs.com.google.android.exoplayer2.source.ExtractorMediaSource;
+import stubs.com.google.android.exoplayer2.source.MediaSource;
+import stubs.com.google.android.exoplayer2.source.TrackGroupArray;
+import stubs.com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import stubs.com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import stubs.com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import stubs.com.google.android.exoplayer2.upstream.BandwidthMeter;
+import stubs.com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import stubs.com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import stubs.com.google.android.exoplayer2.util.Clock;
+import stubs.com.google.android.exoplayer2.util.Log;
+import stubs.com.google.android.exoplayer2.util.Util;
 
 /**
  * Foreground service that streams the radio URL and mirrors the current artist and title into its
@@ -90,7 +99,7 @@ public class RadioService extends Service {
     public boolean playing;
 
     // Media player objects.
-    public e0 player;
+    public SimpleExoPlayer player;
 
     // Phone call listener (pauses when call comes).
     public PhoneCallListener phoneListener = new PhoneCallListener();
@@ -377,7 +386,7 @@ public class RadioService extends Service {
      */
     public final void pause() {
         if (player != null) {
-            player.a(false);
+            player.setPlayWhenReady(false);
         }
 
         paused = true;
@@ -475,21 +484,22 @@ public class RadioService extends Service {
         MainActivity.playPauseButton.setImageResource(R.drawable.ic_pause);
 
         if (player != null) {
-            player.c_4.i();
+            player.player.release();
         }
 
         // Creates media player.
         Handler mainHandler = new Handler();
-        n bandwidthMeter = new n(1000000L, 2000, c.b.a.a.s0.e.a);
-        c.b.a.a.p0.a_2.a_3 trackSelectionFactory = new c.b.a.a.p0.a_2.a_3(bandwidthMeter);
-        c.b.a.a.p0.c_2 trackSelector = new c.b.a.a.p0.c_2(trackSelectionFactory);
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter(DefaultBandwidthMeter.DEFAULT_INITIAL_BITRATE_ESTIMATE,
+                DefaultBandwidthMeter.DEFAULT_SLIDING_WINDOW_MAX_WEIGHT, Clock.DEFAULT);
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
         Context context = getApplicationContext();
-        c.b.a.a.g renderersFactory = new c.b.a.a.g(context);
-        c.b.a.a.e loadControl = new c.b.a.a.e();
-        Looper looper = a0.a();
-        c.b.a.a.g0.a_2.a_3 analyticsFactory = new c.b.a.a.g0.a_2.a_3();
-        c.b.a.a.r0.e sharedBandwidthMeter = a_2.b();
-        player = new e0(context, renderersFactory, trackSelector, loadControl, null, sharedBandwidthMeter, analyticsFactory, looper);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
+        DefaultLoadControl loadControl = new DefaultLoadControl();
+        Looper looper = Util.getLooper();
+        AnalyticsCollector.Factory analyticsFactory = new AnalyticsCollector.Factory();
+        BandwidthMeter sharedBandwidthMeter = ExoPlayerFactory.getDefaultBandwidthMeter();
+        player = new SimpleExoPlayer(context, renderersFactory, trackSelector, loadControl, null, sharedBandwidthMeter, analyticsFactory, looper);
 
         // Builds a user agent and the data source factory.
         String serviceName = RadioService.class.getSimpleName();
@@ -509,38 +519,40 @@ public class RadioService extends Service {
         // a failed lookup the first part becomes "RadioService/?".
         String userAgent = serviceName + "/" + versionName + platform + exoPlayerVersion;
 
-        p dataSourceFactory = new p(this, userAgent, bandwidthMeter);
-        c.b.a.a.k0.e extractorsFactory = new c.b.a.a.k0.e();
-        k mediaSource = new c.b.a.a.n0.p(mp3Uri, dataSourceFactory, extractorsFactory, mainHandler, null);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent, bandwidthMeter);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        BaseMediaSource mediaSource = new ExtractorMediaSource(mp3Uri, dataSourceFactory, extractorsFactory, mainHandler, null);
 
         // Prepares the player with the stream source.
-        player.i();
+        player.verifyApplicationThread();
         // A freshly built player normally has no earlier source. Any earlier one is detached
         // before the new source is attached.
-        r previousSource = player.A;
+        MediaSource previousSource = player.mediaSource;
         if (previousSource != null) {
-            ((k) previousSource).a(player.m);
-            player.m.h();
+            ((BaseMediaSource) previousSource).removeEventListener(player.analyticsCollector);
+            player.analyticsCollector.resetForNewMediaSource();
         }
-        player.A = mediaSource;
-        mediaSource.b.a(player.d, player.m);
-        j audioFocus = player.n;
-        boolean playWhenReady = player.h();
-        int focusState = audioFocus.a_5 == null ? 1 : playWhenReady ? audioFocus.a() : -1;
-        player.a(player.h(), focusState);
-        l playerImpl = player.c_4;
-        v playbackInfo = playerImpl.a(true, true, 2);
-        playerImpl.o = true;
-        playerImpl.n_2++;
-        playerImpl.e.h.a.obtainMessage(0, 1, 1, mediaSource).sendToTarget();
-        playerImpl.a(playbackInfo, false, 4, 1, false, false);
+        player.mediaSource = mediaSource;
+        mediaSource.eventDispatcher.addListener(player.eventHandler, player.analyticsCollector);
+        AudioFocusManager audioFocus = player.audioFocusManager;
+        boolean playWhenReady = player.getPlayWhenReady();
+        int focusState = audioFocus.audioAttributes == null ? AudioFocusManager.PLAYER_COMMAND_PLAY_WHEN_READY
+                : playWhenReady ? audioFocus.requestAudioFocus() : AudioFocusManager.PLAYER_COMMAND_DO_NOT_PLAY;
+        player.updatePlayWhenReady(player.getPlayWhenReady(), focusState);
+        ExoPlayerImpl playerImpl = player.player;
+        PlaybackInfo playbackInfo = playerImpl.getResetPlaybackInfo(true, true, Player.STATE_BUFFERING);
+        playerImpl.hasPendingPrepare = true;
+        playerImpl.pendingOperationAcks++;
+        playerImpl.internalPlayer.handler.handler.obtainMessage(ExoPlayerImplInternal.MSG_PREPARE, 1, 1, mediaSource).sendToTarget();
+        playerImpl.updatePlaybackInfo(playbackInfo, false, Player.DISCONTINUITY_REASON_INTERNAL, Player.TIMELINE_CHANGE_REASON_RESET, false, false);
 
         // Starts playing as soon as the stream is ready.
-        player.i();
-        j playFocus = player.n;
-        player.i();
-        int currentState = player.c_4.r.f;
-        player.a(true, playFocus.a_5 == null || currentState == 1 ? 1 : playFocus.a());
+        player.verifyApplicationThread();
+        AudioFocusManager playFocus = player.audioFocusManager;
+        player.verifyApplicationThread();
+        int currentState = player.player.playbackInfo.playbackState;
+        player.updatePlayWhenReady(true, playFocus.audioAttributes == null || currentState == Player.STATE_IDLE
+                ? AudioFocusManager.PLAYER_COMMAND_PLAY_WHEN_READY : playFocus.requestAudioFocus());
 
         // Together with the check in onStartCommand, this keeps later start commands from starting
         // a second stream.
@@ -549,12 +561,11 @@ public class RadioService extends Service {
         // Shows the activity's progress bar while buffering. It stops the service if buffering
         // starts without a connection and hides the bar in every other state. progressBar is
         // checked for null because the activity may not be showing.
-        i.a_2 eventListener = new i.a_2() {
+        Player.EventListener eventListener = new Player.EventListener() {
             @Override
-            public void a(boolean playWhenReady, int playbackState) {
-                player.i();
-                // State 2 means the player is buffering.
-                if (player.c_4.r.f == 2) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                player.verifyApplicationThread();
+                if (player.player.playbackInfo.playbackState == Player.STATE_BUFFERING) {
                     if (isNetworkAvailable()) {
                         if (MainActivity.progressBar != null) {
                             MainActivity.progressBar.setVisibility(View.VISIBLE);
@@ -571,41 +582,41 @@ public class RadioService extends Service {
             }
 
             @Override
-            public void a(int repeatMode) {}
+            public void onRepeatModeChanged(int repeatMode) {}
 
             @Override
-            public void a(boolean isLoading) {}
+            public void onLoadingChanged(boolean isLoading) {}
 
             @Override
-            public void a(f0 timeline, Object manifest, int reason) {
-                y.a(this, timeline, manifest, reason);
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+                Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
             }
 
             @Override
-            public void a() {
+            public void onSeekProcessed() {
                 // Not interested.
             }
 
             @Override
-            public void a(z trackGroups, c.b.a.a.p0.g trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
                 // Not interested.
             }
 
             @Override
-            public void a(w playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
                 // Not interested.
             }
 
             // Any playback error stops the service, and onDestroy then resets the UI, the
             // notification and the static state.
             @Override
-            public void a(h error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 stopSelf();
             }
         };
 
-        player.i();
-        player.c_4.g.add(eventListener);
+        player.verifyApplicationThread();
+        player.player.listeners.add(eventListener);
 
         // Set flag so running threads know we're playing.
         playing = true;
@@ -668,41 +679,41 @@ public class RadioService extends Service {
         }
 
         if (player != null) {
-            player.a(false);
+            player.setPlayWhenReady(false);
 
             // Releases the player.
-            j audioFocus = player.n;
-            if (audioFocus.a_5 != null) {
-                audioFocus.a(true);
+            AudioFocusManager audioFocus = player.audioFocusManager;
+            if (audioFocus.audioAttributes != null) {
+                audioFocus.abandonAudioFocus(true);
             }
-            player.c_4.i();
-            TextureView textureView = player.t;
+            player.player.release();
+            TextureView textureView = player.textureView;
             if (textureView != null) {
-                if (textureView.getSurfaceTextureListener() != player.e_2) {
-                    c.b.a.a.s0.l.d("SimpleExoPlayer", "SurfaceTextureListener already unset or replaced.");
+                if (textureView.getSurfaceTextureListener() != player.componentListener) {
+                    Log.w("SimpleExoPlayer", "SurfaceTextureListener already unset or replaced.");
                 } else {
-                    player.t.setSurfaceTextureListener(null);
+                    player.textureView.setSurfaceTextureListener(null);
                 }
-                player.t = null;
+                player.textureView = null;
             }
-            SurfaceHolder surfaceHolder = player.s;
+            SurfaceHolder surfaceHolder = player.surfaceHolder;
             if (surfaceHolder != null) {
-                surfaceHolder.removeCallback(player.e_2);
-                player.s = null;
+                surfaceHolder.removeCallback(player.componentListener);
+                player.surfaceHolder = null;
             }
-            Surface surface = player.q;
+            Surface surface = player.surface;
             if (surface != null) {
-                if (player.r) {
+                if (player.ownsSurface) {
                     surface.release();
                 }
-                player.q = null;
+                player.surface = null;
             }
-            r mediaSource = player.A;
+            MediaSource mediaSource = player.mediaSource;
             if (mediaSource != null) {
-                ((k) mediaSource).a(player.m);
-                player.A = null;
+                ((BaseMediaSource) mediaSource).removeEventListener(player.analyticsCollector);
+                player.mediaSource = null;
             }
-            ((n) player.l_2).a_5.a(player.m);
+            ((DefaultBandwidthMeter) player.bandwidthMeter).eventDispatcher.removeListener(player.analyticsCollector);
         }
 
         playing = false;
