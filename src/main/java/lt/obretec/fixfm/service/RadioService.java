@@ -336,15 +336,15 @@ public class RadioService extends Service {
                 return notificationCompatBuilder.build();
             } else {
                 n = notificationCompatBuilder.build();
-                Bundle extras2 = NotificationCompat.getExtras(n);
-                Bundle mExtras2 = new Bundle(mExtras);
+                Bundle notificationExtras = NotificationCompat.getExtras(n);
+                Bundle addedExtras = new Bundle(mExtras);
 
                 for (String key : mExtras.keySet()) {
-                    if (extras2.containsKey(key)) {
-                        mExtras2.remove(key);
+                    if (notificationExtras.containsKey(key)) {
+                        addedExtras.remove(key);
                     }
                 }
-                extras2.putAll(mExtras2);
+                notificationExtras.putAll(addedExtras);
                 SparseArray<Bundle> actionExtrasMap = NotificationCompatJellybean.buildActionExtrasMap(mActionExtrasList);
                 if (actionExtrasMap != null) {
                     NotificationCompat.getExtras(n).putSparseParcelableArray("android.support.actionExtras", actionExtrasMap);
